@@ -657,11 +657,13 @@ public class Form_Main extends javax.swing.JFrame {
 
         em.getTransaction().begin();
         // These native updates clamp every priority above 1 back to 1 with the text 'BAJA'. They
-        // write rows directly, so entities already managed by em keep the values they hold in
-        // memory.
+        // write rows directly, so what em and the factory's cache hold is dropped after the commit
+        // and everything below is read again from the database.
         em.createNativeQuery("update ACCION set valorprior = 1, textoprior = 'BAJA' where valorprior > 1;").executeUpdate();
         em.createNativeQuery("update DECLARACION set valorprior = 1, textoprior = 'BAJA' where valorprior > 1").executeUpdate();
         em.getTransaction().commit();
+        em.clear();
+        emf.getCache().evictAll();
 
         // This reloads the retos and rebuilds their grid; the retos card was already shown at the
         // start.
@@ -911,7 +913,7 @@ public class Form_Main extends javax.swing.JFrame {
 
     }//GEN-LAST:event_jBEditarItemActionPerformed
 
-    private Desarrollo compruebaDesarrollo(Accion accion) {
+    Desarrollo compruebaDesarrollo(Accion accion) {
         Query desuniquery;
         Desarrollo desuniq;
 
@@ -1234,6 +1236,11 @@ public class Form_Main extends javax.swing.JFrame {
             }
 
             try {
+                // H2 writes committed changes to the file a moment later; the checkpoint writes them
+                // now, so the copy holds the current data.
+                em.getTransaction().begin();
+                em.createNativeQuery("CHECKPOINT SYNC").executeUpdate();
+                em.getTransaction().commit();
                 Connection con = getConnection();
                 java.sql.DatabaseMetaData metadata = con.getMetaData();
                 // The first 13 characters of the JDBC URL are dropped, which is the length of a
