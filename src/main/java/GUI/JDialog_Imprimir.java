@@ -33,17 +33,23 @@ public class JDialog_Imprimir extends javax.swing.JDialog {
 
     public void setColor1(Color color) {
         colores[0] = color;
-        generarPlan();
     }
 
     public void setColor2(Color color) {
         colores[1] = color;
-        generarPlan();
     }
 
     public void setColor3(Color color) {
         colores[2] = color;
-        generarPlan();
+    }
+
+    /** El plan se escribe al mostrarse, con los colores ya puestos */
+    @Override
+    public void setVisible(boolean visible) {
+        if (visible) {
+            generarPlan();
+        }
+        super.setVisible(visible);
     }
 
     /**

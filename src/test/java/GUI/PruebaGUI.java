@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import HelperDB.PersistenceManager;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -137,8 +138,8 @@ abstract class PruebaGUI {
         for (int i = 0; i < 200; i++) {
             T w = enEdt(() -> {
                 for (Window v : Window.getWindows()) {
-                    Object c = v instanceof JDialog && v.isShowing() ? ((JDialog) v).getContentPane().getComponents() : null;
-                    c = c != null && ((Object[]) c).length > 0 ? ((Object[]) c)[0] : null;
+                    Component[] hijos = v instanceof JDialog ? ((JDialog) v).getContentPane().getComponents() : new Component[0];
+                    Component c = hijos.length > 0 ? hijos[0] : null;
                     if (v.isShowing() && (tipo.isInstance(v) || tipo.isInstance(c))) {
                         return tipo.cast(tipo.isInstance(v) ? v : c);
                     }
