@@ -878,8 +878,8 @@ public class Form_Main extends javax.swing.JFrame {
                     Declaracion dec = accion.getIddeclaracion();
                     String colfondo = dec.getIdreto().getColor();
                     JDialog_Accion datoaccion = new JDialog_Accion(this, true, accion, dec);
-                    datoaccion.setVisible(true);
                     datoaccion.setTitle("Modificar la Acción");
+                    datoaccion.setVisible(true);
                     if (datoaccion.getDevuelve() == 1) {
                         getListaAccion(dec);
                         setAccionEnGrid(accionList, colfondo);
@@ -899,8 +899,8 @@ public class Form_Main extends javax.swing.JFrame {
                 } else {
                     String colfondo = dec.getIdreto().getColor();
                     JDialog_Declaracion datodec = new JDialog_Declaracion(this, true, dec, colfondo);
+                    datodec.setTitle("Modificar la Declaración");
                     datodec.setVisible(true);
-                    datodec.setTitle("Modificar la Acción");
                     if (datodec.getDevuelve() == 1) {
                         getListaDeclaracion(dec.getIdreto());
                         setDeclaracionEnGrid(declaracionList);
@@ -1105,7 +1105,7 @@ public class Form_Main extends javax.swing.JFrame {
         if (dot == -1) {
             sep_filePath = filePath;
         } else {
-            sep_filePath = filePath.substring(dot - 2);
+            sep_filePath = filePath.substring(dot + 1);
         }
 
         //se elimina la extensión para obtener nombre
@@ -1114,7 +1114,7 @@ public class Form_Main extends javax.swing.JFrame {
         if (dot == -1) {
             return sep_filePath;
         } else {
-            return sep_filePath.substring(0, dot - 2);
+            return sep_filePath.substring(0, dot);
         }
     }
 
@@ -1253,18 +1253,16 @@ public class Form_Main extends javax.swing.JFrame {
                 JOptionPane.showMessageDialog(null, "Base de datos guardada con éxito", "AVISO", JOptionPane.WARNING_MESSAGE);
             } catch (SQLException ex) {
                 Logger.getLogger(Form_Main.class.getName()).log(Level.SEVERE, null, ex);
+            } catch (IOException ex) {
+                JOptionPane.showMessageDialog(null, "Error al copiar ficheros", "ERROR", JOptionPane.ERROR_MESSAGE);
             }
         }
     }//GEN-LAST:event_jMenuItemExportarActionPerformed
 
-    private void copiaficheros(Path pathsource, Path pathdest) {
-        try {
-            // This overwrites an existing destination and keeps the source's file attributes. An
-            // IOException is only printed and does not reach the caller.
-            Files.copy(pathsource, pathdest, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
-        } catch (IOException e) {
-            System.out.println("Error al copiar ficheros");
-        }
+    private void copiaficheros(Path pathsource, Path pathdest) throws IOException {
+        // This overwrites an existing destination and keeps the source's file attributes. An
+        // IOException reaches the caller, which shows the error instead of the success message.
+        Files.copy(pathsource, pathdest, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
     }
 
     /**
@@ -1278,9 +1276,9 @@ public class Form_Main extends javax.swing.JFrame {
             // os.name is matched by substring, in this order. A system matching none of the three
             // branches opens nothing, and any exception from exec is swallowed without notice.
             if (so.indexOf("win") >= 0) {
-                rt.exec("rundll32 url.dll,FileProtocolHandler " + path);
+                rt.exec(new String[]{"rundll32", "url.dll,FileProtocolHandler", path});
             } else if (so.indexOf("mac") >= 0) {
-                rt.exec("open " + path);
+                rt.exec(new String[]{"open", path});
             } else if (so.indexOf("nix") >= 0 || so.indexOf("nux") >= 0) {
                 String[] browsers = {
                     "epiphany", "firefox", "mozilla", "konqueror",

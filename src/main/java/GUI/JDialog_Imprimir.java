@@ -53,7 +53,7 @@ public class JDialog_Imprimir extends javax.swing.JDialog {
     }
 
     /**
-     * Escribe el plan en HTML. Los textos guardados pueden ser HTML, porque los paneles lo escriben.
+     * Escribe el plan en HTML. Los textos guardados pueden llevar HTML, que los paneles muestran.
      */
     private void generarPlan() {
         StringBuilder html = new StringBuilder("<html><body bgcolor=\"white\"><h1>PLAN DE ACCIÓN</h1>");
@@ -89,8 +89,8 @@ public class JDialog_Imprimir extends javax.swing.JDialog {
     }
 
     /**
-     * Un panel guarda el documento HTML entero (el nombre del reto tras pinchar en él); en el plan
-     * va solo lo que hay dentro de body.
+     * Una base de datos de antes puede guardar un documento HTML entero (el nombre del reto tras
+     * pinchar en él); en el plan va solo lo que hay dentro de body.
      */
     private static String cuerpo(String texto) {
         int inicio = texto.indexOf("<body>");

@@ -7,6 +7,8 @@ import HelperDB.PersistenceManager;
 import java.awt.Color;
 import java.awt.Component;
 import java.util.EventObject;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
@@ -17,7 +19,9 @@ import javax.swing.JTable;
 import javax.swing.event.CellEditorListener;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
+import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
 
@@ -47,7 +51,7 @@ public final class JPanelDatosAccion extends javax.swing.JPanel implements Table
         // Returns true when the named query finds a Desarrollo for this action's id, and false
         // only on NoResultException. Any other failure propagates to the caller, including more
         // than one match, which makes getSingleResult throw. Each call replaces the emf and em
-        // fields.
+        // fields, and em is closed once the query has run.
         try{
            emf = PersistenceManager.getInstance().getEntityManagerFactory("");
             em = emf.createEntityManager();
@@ -58,21 +62,25 @@ public final class JPanelDatosAccion extends javax.swing.JPanel implements Table
             return true;
         } catch(NoResultException e) {
             return false;
+        } finally {
+            em.close();
         }
         
     }
 
     public void asignarValores(Accion unaAccion){
         // This runs on every render and every edit, so a new kit and document are built each time.
-        // The body rule is added before the document is created and filled.
+        // The body rule goes into a sheet of this document alone, since the kit's own style sheet
+        // is shared by every HTML pane of the application.
         HTMLEditorKit kit = new HTMLEditorKit();
         jTxAccion.setEditorKit(kit);
-        StyleSheet styleSheet = kit.getStyleSheet();
+        StyleSheet styleSheet = new StyleSheet();
         String color2 =unaAccion.getIddeclaracion().getIdreto().getColor2();
         // color2 is a hex colour without '#'. For example, "FFCC00" gives background #FFCC00. The
         // same string is decoded below, which throws NumberFormatException if it is not valid hex.
         styleSheet.addRule("body {background-color:#"+ color2  +"; font-family:times; margin: 4px; }");
         Document doc = kit.createDefaultDocument();
+        ((HTMLDocument) doc).getStyleSheet().addStyleSheet(styleSheet);
         jTxAccion.setDocument(doc);
              jTxAccion.setText(unaAccion.getAccion());
              //VER SI TIENE ACTIVIDAD REALIZADA
@@ -120,14 +128,15 @@ public final class JPanelDatosAccion extends javax.swing.JPanel implements Table
         try{
 
             // A new panel is built per cell, so each row paints its own Accion and this instance
-            // stays free to act as the editor. Any exception is swallowed and whatever jP holds at
+            // stays free to act as the editor. Any exception is logged and whatever jP holds at
             // that point is returned.
             jP = new JPanelDatosAccion(form_main);
             jP.asignarValores((Accion) o);
 
-            setBorder(BorderFactory.createLineBorder(Color.red));
+            jP.setBorder(BorderFactory.createLineBorder(Color.red));
 
         }catch(Exception e){
+            Logger.getLogger(JPanelDatosAccion.class.getName()).log(Level.SEVERE, null, e);
         }
 
         return jP;
@@ -286,10 +295,15 @@ public final class JPanelDatosAccion extends javax.swing.JPanel implements Table
     }//GEN-LAST:event_jCPrioridadItemStateChanged
 
     private void jTxAccionKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTxAccionKeyPressed
-        // getText returns the HTML document, so the limit counts markup as well as visible text.
-        // At 500 characters or more, the text is cut to its first 499.
-        if (jTxAccion.getText().length()>=500){
-            jTxAccion.setText(jTxAccion.getText().substring(0, 499));
+        // The limit counts the document's text, not the HTML that getText returns. At 500
+        // characters or more, the text is cut to its first 499.
+        Document doc = jTxAccion.getDocument();
+        if (doc.getLength()>=500){
+            try {
+                doc.remove(499, doc.getLength() - 499);
+            } catch (BadLocationException ex) {
+                Logger.getLogger(JPanelDatosAccion.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
     }//GEN-LAST:event_jTxAccionKeyPressed
 

@@ -5,13 +5,17 @@ import HelperDB.Declaracion;
 import java.awt.Color;
 import java.awt.Component;
 import java.util.EventObject;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
 import javax.swing.JTable;
 import javax.swing.event.CellEditorListener;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
+import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
 
@@ -44,14 +48,18 @@ public final class JPanelDatosDeclaracion extends javax.swing.JPanel implements 
 
         HTMLEditorKit kit = new HTMLEditorKit();
         jTxDeclaracion.setEditorKit(kit);
-        // One kit serves both panes, so the body rule with color2 applies to both. Each pane still
-        // gets its own document, so the two texts stay separate.
+        // One kit serves both panes, and the body rule with color2 applies to both. Each pane still
+        // gets its own document, so the two texts stay separate. The kit's own style sheet is
+        // shared by every HTML pane of the application, so the rule goes into a sheet that only
+        // these two documents use.
         jTxDefinicion.setEditorKit(kit);
-        StyleSheet styleSheet = kit.getStyleSheet();
+        StyleSheet styleSheet = new StyleSheet();
         styleSheet.addRule("body {background-color:#" + unaDeclaracion.getIdreto().getColor2() + "; font-family:times; margin: 4px; }");
 
         Document doc = kit.createDefaultDocument();
         Document doc2 = kit.createDefaultDocument();
+        ((HTMLDocument) doc).getStyleSheet().addStyleSheet(styleSheet);
+        ((HTMLDocument) doc2).getStyleSheet().addStyleSheet(styleSheet);
 
         jTxDeclaracion.setDocument(doc);
         jTxDefinicion.setDocument(doc2);
@@ -82,14 +90,15 @@ public final class JPanelDatosDeclaracion extends javax.swing.JPanel implements 
         try {
 
             // A new panel is built per cell, so each row paints its own declaration while this
-            // instance serves as the editor. Exceptions are swallowed and the current jP is
+            // instance serves as the editor. Exceptions are logged and the current jP is
             // returned.
             jP = new JPanelDatosDeclaracion(form_main);
             jP.asignarValores((Declaracion) o);
 
-            setBorder(BorderFactory.createLineBorder(Color.red));
+            jP.setBorder(BorderFactory.createLineBorder(Color.red));
 
         } catch (Exception e) {
+            Logger.getLogger(JPanelDatosDeclaracion.class.getName()).log(Level.SEVERE, null, e);
         }
 
         return jP;
@@ -264,19 +273,28 @@ public final class JPanelDatosDeclaracion extends javax.swing.JPanel implements 
     }//GEN-LAST:event_formComponentShown
 
     private void jTxDeclaracionKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTxDeclaracionKeyPressed
-       // getText returns HTML, so markup counts toward the limit. At 255 characters or more, the
-       // text is cut to its first 254.
-       if (jTxDeclaracion.getText().length()>=255){
-           jTxDeclaracion.setText(jTxDeclaracion.getText().substring(0, 254));
+       // The limit counts the document's text, not the HTML that getText returns. At 255
+       // characters or more, the text is cut to its first 254.
+       Document doc = jTxDeclaracion.getDocument();
+       if (doc.getLength()>=255){
+           try {
+               doc.remove(254, doc.getLength() - 254);
+           } catch (BadLocationException ex) {
+               Logger.getLogger(JPanelDatosDeclaracion.class.getName()).log(Level.SEVERE, null, ex);
+           }
        }
     }//GEN-LAST:event_jTxDeclaracionKeyPressed
 
     private void jTxDefinicionKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTxDefinicionKeyPressed
      // Same rule with a larger limit: at 1000 characters or more, the text is cut to its first
      // 999.
-     if (jTxDefinicion.getText().length()>=1000 ){
-         jTxDefinicion.setText(jTxDefinicion.getText().substring(0, 999));
-           
+     Document doc = jTxDefinicion.getDocument();
+     if (doc.getLength()>=1000 ){
+         try {
+             doc.remove(999, doc.getLength() - 999);
+         } catch (BadLocationException ex) {
+             Logger.getLogger(JPanelDatosDeclaracion.class.getName()).log(Level.SEVERE, null, ex);
+         }
        }
     }//GEN-LAST:event_jTxDefinicionKeyPressed
     // Variables declaration - do not modify//GEN-BEGIN:variables

@@ -20,7 +20,9 @@ import javax.swing.JTable;
 import javax.swing.event.CellEditorListener;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
+import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
 
@@ -82,8 +84,7 @@ public class JPanelDatosReto extends javax.swing.JPanel implements TableCellRend
     }
 
     /**
-     * Refills from dato and then writes the pane text back, so nombrereto ends up holding the
-     * pane's HTML.
+     * Refills from dato and then writes the pane's text back into nombrereto.
      */
     public void refrescaValores() throws MalformedURLException {
         asignarValores(dato);
@@ -97,17 +98,26 @@ public class JPanelDatosReto extends javax.swing.JPanel implements TableCellRend
         setBackground(Color.decode("#" + unReto.getColor()));
         HTMLEditorKit kit2 = new HTMLEditorKit();
         jTxReto.setEditorKit(kit2);
-        StyleSheet styleSheet2 = kit2.getStyleSheet();
+        // The kit's own style sheet is shared by every HTML pane of the application, so the rule
+        // goes into a sheet of this document alone.
+        StyleSheet styleSheet2 = new StyleSheet();
         styleSheet2.addRule("body {background-color:#" + unReto.getColor2() + "; font-family:times; margin: 4px; }");
         Document doc2 = kit2.createDefaultDocument();
+        ((HTMLDocument) doc2).getStyleSheet().addStyleSheet(styleSheet2);
         jTxReto.setDocument(doc2);
         jTxReto.setText(unReto.getNombrereto());
 
     }
 
     public void devolverValores(Reto unReto) {
-        // For a text/html pane, getText returns the full HTML document, which is stored trimmed.
-        unReto.setNombrereto(jTxReto.getText().trim());
+        // For a text/html pane, getText returns the full HTML document, so the document's plain
+        // text is stored, trimmed.
+        try {
+            Document doc = jTxReto.getDocument();
+            unReto.setNombrereto(doc.getText(0, doc.getLength()).trim());
+        } catch (BadLocationException ex) {
+            Logger.getLogger(JPanelDatosReto.class.getName()).log(Level.SEVERE, null, ex);
+        }
     }
 
     @Override
@@ -122,14 +132,15 @@ public class JPanelDatosReto extends javax.swing.JPanel implements TableCellRend
         JPanelDatosReto jP = this;
         try {
 
-            // Each cell gets its own panel. Exceptions are swallowed and the current jP is
+            // Each cell gets its own panel. Exceptions are logged and the current jP is
             // returned.
             jP = new JPanelDatosReto(form_main);
             jP.asignarValores((Reto) o);
 
-            setBorder(BorderFactory.createLineBorder(Color.black));
+            jP.setBorder(BorderFactory.createLineBorder(Color.black));
 
         } catch (Exception e) {
+            Logger.getLogger(JPanelDatosReto.class.getName()).log(Level.SEVERE, null, e);
         }
 
         return jP;

@@ -42,11 +42,12 @@ public final class PersistenceManager {
     }
 
     public EntityManagerFactory getEntityManagerFactory(String fichero){
-        // A non-empty path is stored and always produces a new factory. An empty path reuses emf
-        // and creates it from the stored path only when none exists. A null argument throws
-        // NullPointerException.
+        // A non-empty path is stored and always produces a new factory, after closing the one in
+        // use. An empty path reuses emf and creates it from the stored path only when none exists.
+        // A null argument throws NullPointerException.
         if (!fichero.equals("")){
             PersistenceManager.fichero=fichero;
+            closeEntityManagerFactory();
             createEntityManagerFactory(PersistenceManager.fichero);
         }
         else{

@@ -28,8 +28,8 @@ import javax.xml.bind.annotation.XmlTransient;
     @NamedQuery(name = "Reto.findByIdreto", query = "SELECT r FROM Reto r WHERE r.idreto = :idreto"),
     @NamedQuery(name = "Reto.findByOriginal", query = "SELECT r FROM Reto r WHERE r.original = :original"),
     @NamedQuery(name = "Reto.findBySeleccionado", query = "SELECT r FROM Reto r WHERE r.seleccionado = :seleccionado"),
-    @NamedQuery(name = "Reto.findByColor", query = "SELECT r FROM Reto r WHERE r.color2 = :color2"),
-    @NamedQuery(name = "Reto.findByColor", query = "SELECT r FROM Reto r WHERE r.color2 = :color2"),
+    @NamedQuery(name = "Reto.findByColor", query = "SELECT r FROM Reto r WHERE r.color = :color"),
+    @NamedQuery(name = "Reto.findByColor2", query = "SELECT r FROM Reto r WHERE r.color2 = :color2"),
     @NamedQuery(name = "Reto.findByNombrereto", query = "SELECT r FROM Reto r WHERE r.nombrereto = :nombrereto")})
 public class Reto implements Serializable {
     private static final long serialVersionUID = 1L;

@@ -119,6 +119,7 @@ public class DialogosTest extends PruebaGUI {
         Object panel = campo(form, "paneldatosaccion");
         JLabel etiqueta = campo(panel, "jLDesarrollado");
         assertEquals("SIN ACTIVIDAD, acceder:", etiqueta.getText());
+        assertFalse(((javax.persistence.EntityManager) campo(panel, "em")).isOpen());
         CountDownLatch c = pulsar(panel, "jBTrabajaAccion");
         JDialog_AccionDesarrollar d = ventana(JDialog_AccionDesarrollar.class);
         vacio(d, "Escriba la actividad a realizar");

@@ -18,10 +18,13 @@ import java.sql.Statement;
 import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JButton;
+import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.StyleSheet;
 
 import org.junit.Test;
 
@@ -53,6 +56,11 @@ public class FormMainTest extends PruebaGUI {
             JButton boton = campo(form, "jBReto" + (i + 1));
             assertEquals(Color.decode("#" + reto.getColor()), boton.getBackground());
         }
+        // Pinchar en un reto y después en otro deja su nombre como estaba
+        pinchar("gridRetos", 0);
+        pinchar("gridRetos", 1);
+        assertEquals("Reto 1: evaluar para aprender", ((Reto) grid.getValueAt(0, 0)).getNombrereto());
+        assertEquals(1L, (long) ((Reto) form.em.createNamedQuery("Reto.findByColor").setParameter("color", "1F5F9E").getSingleResult()).getIdreto());
         assertEquals(9L, valor("SELECT COUNT(*) FROM DECLARACION"));
         assertEquals(27L, valor("SELECT COUNT(*) FROM ACCION"));
         // La base de datos del usuario, con sus cambios, se abre igual al arrancar de nuevo
@@ -66,9 +74,18 @@ public class FormMainTest extends PruebaGUI {
         assertEquals(antes, volcado());
     }
 
+    private static Color fondo(JEditorPane panel) {
+        StyleSheet hoja = ((HTMLDocument) panel.getDocument()).getStyleSheet();
+        return hoja.getBackground(hoja.getRule("body"));
+    }
+
     @Test
     public void unRetoMuestraSusDeclaracionesYLosBotonesDeEdicion() throws Exception {
         pulsarYEsperar(form, "jBReto2");
+        // El color del reto va en los documentos del panel, no en la hoja de estilos de todos
+        pinchar("gridDeclaraciones", 0);
+        assertEquals(Color.decode("#DDF0E4"), fondo(campo(campo(form, "paneldatosdec"), "jTxDefinicion")));
+        assertNull(fondo(new JEditorPane("text/html", "")));
         JPanel declaraciones = campo(form, "jPanelDeclaraciones");
         assertTrue(declaraciones.isVisible());
         JTable grid = campo(form, "gridDeclaraciones");
@@ -193,6 +210,12 @@ public class FormMainTest extends PruebaGUI {
         hecho(c);
         File copia = new File(carpeta, "copia.h2.db");
         assertTrue(copia.isFile());
+        assertEquals("copia.h2", Form_Main.removeExtension(copia.getPath()));
+        // Si no se puede copiar, avisa del error y no del éxito
+        c = pulsar(form, "jMenuItemExportar");
+        elegirFichero(new File(carpeta, "no/existe/copia"));
+        assertEquals("Error al copiar ficheros", contestar(JOptionPane.OK_OPTION));
+        hecho(c);
         try (Connection con = java.sql.DriverManager.getConnection("jdbc:h2:file:" + carpeta + "/copia", "sa", "");
                 ResultSet rs = con.createStatement().executeQuery("SELECT TEXTOPRIOR FROM DECLARACION WHERE IDDECLARACION = 1")) {
             assertTrue(rs.next());
