@@ -19,7 +19,6 @@ import javax.swing.JTable;
 import javax.swing.event.CellEditorListener;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
-import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
@@ -295,16 +294,8 @@ public final class JPanelDatosAccion extends javax.swing.JPanel implements Table
     }//GEN-LAST:event_jCPrioridadItemStateChanged
 
     private void jTxAccionKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTxAccionKeyPressed
-        // The limit counts the document's text, not the HTML that getText returns. At 500
-        // characters or more, the text is cut to its first 499.
-        Document doc = jTxAccion.getDocument();
-        if (doc.getLength()>=500){
-            try {
-                doc.remove(499, doc.getLength() - 499);
-            } catch (BadLocationException ex) {
-                Logger.getLogger(JPanelDatosAccion.class.getName()).log(Level.SEVERE, null, ex);
-            }
-        }
+        // At 500 characters or more, the text is cut to its first 499.
+        JPanelDatosDeclaracion.recortaTexto(jTxAccion, 500);
     }//GEN-LAST:event_jTxAccionKeyPressed
 
 

@@ -273,30 +273,31 @@ public final class JPanelDatosDeclaracion extends javax.swing.JPanel implements 
     }//GEN-LAST:event_formComponentShown
 
     private void jTxDeclaracionKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTxDeclaracionKeyPressed
-       // The limit counts the document's text, not the HTML that getText returns. At 255
-       // characters or more, the text is cut to its first 254.
-       Document doc = jTxDeclaracion.getDocument();
-       if (doc.getLength()>=255){
-           try {
-               doc.remove(254, doc.getLength() - 254);
-           } catch (BadLocationException ex) {
-               Logger.getLogger(JPanelDatosDeclaracion.class.getName()).log(Level.SEVERE, null, ex);
-           }
-       }
+       // At 255 characters or more, the text is cut to its first 254.
+       recortaTexto(jTxDeclaracion, 255);
     }//GEN-LAST:event_jTxDeclaracionKeyPressed
 
     private void jTxDefinicionKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTxDefinicionKeyPressed
      // Same rule with a larger limit: at 1000 characters or more, the text is cut to its first
      // 999.
-     Document doc = jTxDefinicion.getDocument();
-     if (doc.getLength()>=1000 ){
-         try {
-             doc.remove(999, doc.getLength() - 999);
-         } catch (BadLocationException ex) {
-             Logger.getLogger(JPanelDatosDeclaracion.class.getName()).log(Level.SEVERE, null, ex);
-         }
-       }
+     recortaTexto(jTxDefinicion, 1000);
     }//GEN-LAST:event_jTxDefinicionKeyPressed
+
+    /**
+     * At limite characters or more, cuts the pane's text to its first limite - 1. The limit
+     * counts the document's text, not the HTML that getText returns, and the markup stays whole.
+     * The acciones panel uses it as well.
+     */
+    static void recortaTexto(javax.swing.JEditorPane panel, int limite) {
+        Document doc = panel.getDocument();
+        if (doc.getLength() >= limite) {
+            try {
+                doc.remove(limite - 1, doc.getLength() - (limite - 1));
+            } catch (BadLocationException ex) {
+                Logger.getLogger(JPanelDatosDeclaracion.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        }
+    }
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JButton jBTrabajaAccion;
     private javax.swing.JComboBox jCPrioridad;
