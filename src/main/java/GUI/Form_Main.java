@@ -752,7 +752,7 @@ public class Form_Main extends javax.swing.JFrame {
             }
 
         } catch (MalformedURLException e) {
-            Logger.getLogger(PersistenceManager.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Form_Main.class.getName()).log(Level.SEVERE, null, e);
         }
 
         return img;
@@ -1134,7 +1134,7 @@ public class Form_Main extends javax.swing.JFrame {
             // file:/home/u/app/DB. It returns null if the URL cannot be built.
             url = new URL(new URL(searchPath), "./DB");
         } catch (MalformedURLException e) {
-            Logger.getLogger(PersistenceManager.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Form_Main.class.getName()).log(Level.SEVERE, null, e);
         }
 
         return url;
@@ -1312,7 +1312,7 @@ public class Form_Main extends javax.swing.JFrame {
         try {
             img = new ImageIcon(new URL(new URL(searchPath), "./resources/icono.png"));
         } catch (MalformedURLException e) {
-            Logger.getLogger(PersistenceManager.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Form_Main.class.getName()).log(Level.SEVERE, null, e);
         }
         // img is null only when the URL cannot be built; a missing file still yields an ImageIcon.
         return (img.getImage());

@@ -1,6 +1,5 @@
 package GUI;
 
-import HelperDB.PersistenceManager;
 import HelperDB.Reto;
 
 import java.awt.Color;
@@ -78,7 +77,7 @@ public class JPanelDatosReto extends javax.swing.JPanel implements TableCellRend
             }
 
         } catch (MalformedURLException ex) {
-            Logger.getLogger(PersistenceManager.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(JPanelDatosReto.class.getName()).log(Level.SEVERE, null, ex);
         }
         return imageIcon;
     }
