@@ -1199,7 +1199,7 @@ public class Form_Main extends javax.swing.JFrame {
         em.getTransaction().begin();
         // The Connection is unwrapped inside a transaction begun and committed here. Its only
         // caller uses it for metadata.
-        Connection con = (Connection) em.unwrap(Connection.class);
+        Connection con = em.unwrap(Connection.class);
         em.getTransaction().commit();
         return con;
     }
@@ -1315,7 +1315,7 @@ public class Form_Main extends javax.swing.JFrame {
             Logger.getLogger(Form_Main.class.getName()).log(Level.SEVERE, null, e);
         }
         // img is null only when the URL cannot be built; a missing file still yields an ImageIcon.
-        return (img.getImage());
+        return img.getImage();
 
     }
 

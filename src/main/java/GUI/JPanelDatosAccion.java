@@ -1,7 +1,6 @@
 package GUI;
 
 import HelperDB.Accion;
-import HelperDB.Desarrollo;
 import HelperDB.PersistenceManager;
 
 import java.awt.Color;
@@ -31,7 +30,7 @@ public final class JPanelDatosAccion extends javax.swing.JPanel implements Table
     //HAY QUE CAMBIAR AQUI LA CLASE PRINCIPAL PARA PLANTILLA!!!!
     private EntityManager em;
     private EntityManagerFactory emf;
-   private HelperDB.Accion dato;
+   private Accion dato;
    //IGUAL EN ESTA LINEA
    private Form_Main form_main;
 
@@ -40,7 +39,7 @@ public final class JPanelDatosAccion extends javax.swing.JPanel implements Table
         initComponents();
         // The placeholder keeps dato non-null until the editor hands in a row's Accion. The button
         // and priority handlers both write through dato.
-        dato = new HelperDB.Accion();
+        dato = new Accion();
         this.form_main=form_main;
     }
     
@@ -57,7 +56,7 @@ public final class JPanelDatosAccion extends javax.swing.JPanel implements Table
 
             Query q = em.createNamedQuery("Desarrollo.findByIdaccion");
             q.setParameter("idaccion", unaAccion.getIdaccion());
-            Desarrollo desarrollo = (Desarrollo) q.getSingleResult();
+            q.getSingleResult();
             return true;
         } catch(NoResultException e) {
             return false;
