@@ -209,14 +209,14 @@ public class Form_Main extends javax.swing.JFrame {
         jBReto3 = new javax.swing.JButton();
         jLimg = new javax.swing.JLabel();
         jMenuBar1 = new javax.swing.JMenuBar();
-        jMenu2 = new javax.swing.JMenu();
+        jMenuOpciones = new javax.swing.JMenu();
         jMenuItemInicio = new javax.swing.JMenuItem();
         jSeparator1 = new javax.swing.JPopupMenu.Separator();
         jMenuItemImportar = new javax.swing.JMenuItem();
         jMenuItemExportar = new javax.swing.JMenuItem();
-        jMenu3 = new javax.swing.JMenu();
+        jMenuAyuda = new javax.swing.JMenu();
         jMenuItemHelp = new javax.swing.JMenuItem();
-        jMenuItem2 = new javax.swing.JMenuItem();
+        jMenuItemAcercade = new javax.swing.JMenuItem();
 
         // Closing the window does nothing by itself. The window listener below sends it through
         // cerrarAdecuadamente, which saves and asks for confirmation.
@@ -512,7 +512,7 @@ public class Form_Main extends javax.swing.JFrame {
                     .addContainerGap(664, Short.MAX_VALUE)))
         );
 
-        jMenu2.setText("Opciones");
+        jMenuOpciones.setText("Opciones");
 
         jMenuItemInicio.setText("Reestablecer valores");
         jMenuItemInicio.addActionListener(new java.awt.event.ActionListener() {
@@ -520,8 +520,8 @@ public class Form_Main extends javax.swing.JFrame {
                 jMenuItemInicioActionPerformed(evt);
             }
         });
-        jMenu2.add(jMenuItemInicio);
-        jMenu2.add(jSeparator1);
+        jMenuOpciones.add(jMenuItemInicio);
+        jMenuOpciones.add(jSeparator1);
 
         jMenuItemImportar.setText("Importar Plan de Acción externo");
         jMenuItemImportar.addActionListener(new java.awt.event.ActionListener() {
@@ -529,7 +529,7 @@ public class Form_Main extends javax.swing.JFrame {
                 jMenuItemImportarActionPerformed(evt);
             }
         });
-        jMenu2.add(jMenuItemImportar);
+        jMenuOpciones.add(jMenuItemImportar);
 
         jMenuItemExportar.setText("Guardar Plan de Acción como...");
         jMenuItemExportar.addActionListener(new java.awt.event.ActionListener() {
@@ -537,11 +537,11 @@ public class Form_Main extends javax.swing.JFrame {
                 jMenuItemExportarActionPerformed(evt);
             }
         });
-        jMenu2.add(jMenuItemExportar);
+        jMenuOpciones.add(jMenuItemExportar);
 
-        jMenuBar1.add(jMenu2);
+        jMenuBar1.add(jMenuOpciones);
 
-        jMenu3.setText("Ayuda");
+        jMenuAyuda.setText("Ayuda");
 
         jMenuItemHelp.setText("Contenido de la Ayuda");
         jMenuItemHelp.addActionListener(new java.awt.event.ActionListener() {
@@ -549,17 +549,17 @@ public class Form_Main extends javax.swing.JFrame {
                 jMenuItemHelpActionPerformed(evt);
             }
         });
-        jMenu3.add(jMenuItemHelp);
+        jMenuAyuda.add(jMenuItemHelp);
 
-        jMenuItem2.setText("Acerca de");
-        jMenuItem2.addActionListener(new java.awt.event.ActionListener() {
+        jMenuItemAcercade.setText("Acerca de");
+        jMenuItemAcercade.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMenuItem2ActionPerformed(evt);
+                jMenuItemAcercadeActionPerformed(evt);
             }
         });
-        jMenu3.add(jMenuItem2);
+        jMenuAyuda.add(jMenuItemAcercade);
 
-        jMenuBar1.add(jMenu3);
+        jMenuBar1.add(jMenuAyuda);
 
         setJMenuBar(jMenuBar1);
 
@@ -582,10 +582,10 @@ public class Form_Main extends javax.swing.JFrame {
         pack();
     }// </editor-fold>//GEN-END:initComponents
 
-    private void jMenuItem2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItem2ActionPerformed
+    private void jMenuItemAcercadeActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItemAcercadeActionPerformed
         JDialog_Acercade acercade = new JDialog_Acercade(this, true);
         acercade.setVisible(true);
-    }//GEN-LAST:event_jMenuItem2ActionPerformed
+    }//GEN-LAST:event_jMenuItemAcercadeActionPerformed
 
     private void jMenuItemInicioActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItemInicioActionPerformed
         // Pending changes are saved before the question, so they are written even when the user
@@ -822,21 +822,21 @@ public class Form_Main extends javax.swing.JFrame {
             // While acciones are shown, the owning declaracion is the last value of the
             // declaraciones editor.
             Declaracion dec = (Declaracion) paneldatosdec.getCellEditorValue();
-            JDialog_Accion accion = new JDialog_Accion(this, true, dec);
-            accion.setTitle("Introduzca nueva Acción");
-            accion.setVisible(true);
+            JDialog_Accion datoaccion = new JDialog_Accion(this, true, dec);
+            datoaccion.setTitle("Introduzca nueva Acción");
+            datoaccion.setVisible(true);
             // Only a return value of 1 saves and reloads; any other value leaves the grid as it
             // was.
-            if (accion.getDevuelve() == 1) {
+            if (datoaccion.getDevuelve() == 1) {
                 guardarTodo();
                 getListaAccion(dec);
                 setAccionEnGrid(accionList, color);
             }
         } else {
-            JDialog_Declaracion dec = new JDialog_Declaracion(this, true, null, retoactivo, color);
-            dec.setTitle("Introduzca nueva Declaración");
-            dec.setVisible(true);
-            if (dec.getDevuelve() == 1) {
+            JDialog_Declaracion datodec = new JDialog_Declaracion(this, true, null, retoactivo, color);
+            datodec.setTitle("Introduzca nueva Declaración");
+            datodec.setVisible(true);
+            if (datodec.getDevuelve() == 1) {
                 guardarTodo();
                 getListaDeclaracion(retoactivo);
                 setDeclaracionEnGrid(declaracionList);
@@ -1022,9 +1022,9 @@ public class Form_Main extends javax.swing.JFrame {
     /**
      * This queries by the reto passed in and replaces declaracionList.
      */
-    private void getListaDeclaracion(Reto dec) {
+    private void getListaDeclaracion(Reto reto) {
         Query query = em.createNamedQuery("Declaracion.findByIdreto");
-        query.setParameter("idreto", dec);
+        query.setParameter("idreto", reto);
         declaracionList = (List<Declaracion>) query.getResultList();
     }
 
@@ -1065,14 +1065,14 @@ public class Form_Main extends javax.swing.JFrame {
         guardarTodo();
         // Like pintarBotonesReto, this needs three retos. The dialog is not modal, so the main
         // window stays usable while it is open.
-        Color has1 = Color.decode("#" + retoList.get(0).getColor());
-        Color has2 = Color.decode("#" + retoList.get(1).getColor());
-        Color has3 = Color.decode("#" + retoList.get(2).getColor());
+        Color color1 = Color.decode("#" + retoList.get(0).getColor());
+        Color color2 = Color.decode("#" + retoList.get(1).getColor());
+        Color color3 = Color.decode("#" + retoList.get(2).getColor());
 
         JDialog_Imprimir imprime = new JDialog_Imprimir(this, false);
-        imprime.setColor1(has1);
-        imprime.setColor2(has2);
-        imprime.setColor3(has3);
+        imprime.setColor1(color1);
+        imprime.setColor2(color2);
+        imprime.setColor3(color3);
 
         imprime.setVisible(true);
     }//GEN-LAST:event_jBImprimirActionPerformed
@@ -1145,8 +1145,8 @@ public class Form_Main extends javax.swing.JFrame {
         fc.setDialogTitle("Introduzca fichero con el plan de acción (extensión .db)");
         //En caso de un único fichero
         fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
-        FileNameExtensionFilter filtroico = new FileNameExtensionFilter("Base de datos H2", "h2.db");
-        fc.addChoosableFileFilter(filtroico);
+        FileNameExtensionFilter filtro = new FileNameExtensionFilter("Base de datos H2", "h2.db");
+        fc.addChoosableFileFilter(filtro);
         //Indicamos que el directorio actual sea el de nuestro fichero.
         File ruta = new File(getPathDB().getPath());
         fc.setCurrentDirectory(ruta);
@@ -1209,8 +1209,8 @@ public class Form_Main extends javax.swing.JFrame {
         fc.setDialogTitle("Introduzca nombre de fichero de destino");
         //En caso de un único fichero
         fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
-        FileNameExtensionFilter filtroico = new FileNameExtensionFilter("Base de datos H2", "h2.db");
-        fc.addChoosableFileFilter(filtroico);
+        FileNameExtensionFilter filtro = new FileNameExtensionFilter("Base de datos H2", "h2.db");
+        fc.addChoosableFileFilter(filtro);
         //Indicamos que el directorio actual sea el de nuestro fichero.
         File ruta = new File(getPathDB().getPath());
         fc.setCurrentDirectory(ruta);
@@ -1377,10 +1377,10 @@ public class Form_Main extends javax.swing.JFrame {
     private javax.swing.JButton jBReto3;
     private javax.swing.JButton jBSalir;
     private javax.swing.JLabel jLimg;
-    private javax.swing.JMenu jMenu2;
-    private javax.swing.JMenu jMenu3;
+    private javax.swing.JMenu jMenuOpciones;
+    private javax.swing.JMenu jMenuAyuda;
     private javax.swing.JMenuBar jMenuBar1;
-    private javax.swing.JMenuItem jMenuItem2;
+    private javax.swing.JMenuItem jMenuItemAcercade;
     private javax.swing.JMenuItem jMenuItemExportar;
     private javax.swing.JMenuItem jMenuItemHelp;
     private javax.swing.JMenuItem jMenuItemImportar;

@@ -169,7 +169,7 @@ public class DialogosTest extends PruebaGUI {
 
     @Test
     public void acercaDeSeAbreYSeCierra() throws Exception {
-        CountDownLatch c = pulsar(form, "jMenuItem2");
+        CountDownLatch c = pulsar(form, "jMenuItemAcercade");
         JDialog_Acercade d = ventana(JDialog_Acercade.class);
         assertEquals("DISEÑADOR DE INNOVACIONES EN EVALUACIÓN", ((JLabel) campo(d, "jLabel1")).getText());
         pulsarYEsperar(d, "jBCerrar");
